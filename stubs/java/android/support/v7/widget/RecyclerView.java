@@ -29,13 +29,9 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        removeAllViews();
         ViewGroup scroller = layout.orientation == LinearLayout.HORIZONTAL
                 ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
         items.setOrientation(layout.orientation);
-        if (items.getParent() != null) {
-            ((ViewGroup) items.getParent()).removeView(items);
-        }
         scroller.addView(items);
         addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -46,28 +42,18 @@ public class RecyclerView extends FrameLayout {
             ViewHolder holder = adapter.onCreateViewHolder(items, 0);
             adapter.onBindViewHolder(holder, i);
             items.addView(holder.itemView);
+            MarginLayoutParams params = (MarginLayoutParams) holder.itemView.getLayoutParams();
+            for (ItemDecoration decoration : decorations) {
+                Rect offsets = new Rect();
+                decoration.getItemOffsets(offsets, holder.itemView, this, new State());
+                params.setMargins(params.leftMargin + offsets.left, params.topMargin + offsets.top,
+                        params.rightMargin + offsets.right, params.bottomMargin + offsets.bottom);
+            }
         }
-        applyDecorations();
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
-        applyDecorations();
-    }
-
-    private void applyDecorations() {
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View child = items.getChildAt(i);
-            MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
-            params.setMargins(0, 0, 0, 0);
-            for (ItemDecoration decoration : decorations) {
-                Rect offsets = new Rect();
-                decoration.getItemOffsets(offsets, child, this, new State());
-                params.setMargins(params.leftMargin + offsets.left, params.topMargin + offsets.top,
-                        params.rightMargin + offsets.right, params.bottomMargin + offsets.bottom);
-            }
-            child.setLayoutParams(params);
-        }
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {

@@ -42,7 +42,6 @@ public class EditableImageView extends ImageView {
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2 * density);
         framePaint.setColor(Color.WHITE);
-        handlePaint.setStrokeWidth(2 * density);
         handlePaint.setColor(Color.RED);
     }
 
@@ -63,9 +62,6 @@ public class EditableImageView extends ImageView {
             float right = getWidth() - half;
             canvas.drawRect(half, half, right, getHeight() - half, framePaint);
             canvas.drawCircle(right, half, half, handlePaint);
-            float arm = half / 2;
-            canvas.drawLine(right - arm, half - arm, right + arm, half + arm, framePaint);
-            canvas.drawLine(right - arm, half + arm, right + arm, half - arm, framePaint);
         }
     }
 

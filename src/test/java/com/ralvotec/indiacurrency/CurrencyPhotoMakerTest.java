@@ -135,6 +135,7 @@ public class CurrencyPhotoMakerTest {
         assertEquals(rl.getWidth(), saved.getWidth());
         assertEquals(rl.getHeight(), saved.getHeight());
         assertNotEquals(Color.WHITE, saved.getPixel(12, 22));
+        assertEquals("Image Saved to SD Card", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
     }
 }

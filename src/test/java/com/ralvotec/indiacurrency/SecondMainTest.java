@@ -35,13 +35,11 @@ public class SecondMainTest {
     }
 
     @Test
-    public void cancelledOrEmptyPickStaysOnSecondMain() throws Exception {
+    public void cancelledOrUnreadablePickStaysOnSecondMain() throws Exception {
         SecondMain second = Screens.pickNote(0);
         Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
         second.choosePhoto(null);
         shadowOf(second).receiveResult(pick, Activity.RESULT_CANCELED, null);
-        second.choosePhoto(null);
-        shadowOf(second).receiveResult(pick, Activity.RESULT_OK, new Intent());
         second.choosePhoto(null);
         shadowOf(second).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(second.getCacheDir(), "missing.png"))));

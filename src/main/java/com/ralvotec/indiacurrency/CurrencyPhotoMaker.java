@@ -30,6 +30,7 @@ import com.ralvotec.indiacurrency.view.EditableImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -288,24 +289,27 @@ public class CurrencyPhotoMaker extends Activity {
         // The file name is unique per millisecond, for example IndiaCurrency1700000000000.png.
         String str = "IndiaCurrency" + instance.getTimeInMillis() + ".png";
         File file2 = new File(file, str);
-        // The scan is requested before the file is written, and the toast appears before the write
-        // finishes or fails.
+        // The stream is closed even when the write fails; a failed write keeps the user in the
+        // editor.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            if (!createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("PNG not written");
+            }
+            fileOutputStream.flush();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            Toast.makeText(this, "Photo could not be saved", 0).show();
+            this.progressDialog.dismiss();
+            return;
+        }
+        // The scan is requested once the file is written.
         MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public final void onScanCompleted(String str, Uri uri) {
             }
         });
         Toast.makeText(this, "Image Saved to SD Card", 0).show();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
-        }
-        // Same path as file2, passed to FinalImage under SELECTED_PHOTO even when the write
-        // failed.
+        // Same path as file2, passed to FinalImage under SELECTED_PHOTO.
         String str2 = file2.getParent() + "/" + str;
         Log.d("File Path => ", str2);
         Bundle bundle = new Bundle();

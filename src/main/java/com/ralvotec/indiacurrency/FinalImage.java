@@ -61,8 +61,7 @@ public class FinalImage extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any failure while setting the wallpaper is only printed; the user then sees no toast at
-        // all.
+        // A failure while setting the wallpaper is printed and shown in a toast.
         if (view == saveButton) {
             WallpaperManager instance = WallpaperManager.getInstance(FinalImage.this.getApplicationContext());
             try {
@@ -70,6 +69,7 @@ public class FinalImage extends Activity implements View.OnClickListener {
                 Toast.makeText(FinalImage.this.getApplicationContext(), "Latter set as Wallpaper", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(FinalImage.this.getApplicationContext(), "Wallpaper could not be set", Toast.LENGTH_LONG).show();
             }
         } else if (view == deleteButton) {
             boolean deleted = false;
@@ -178,11 +178,11 @@ public class FinalImage extends Activity implements View.OnClickListener {
         // taking this branch; only the empty string reaches finish.
         if (photoPath.equals(null) || photoPath.equals("")) {
             finish();
+            return;
         } else {
             photoFile = new File(photoPath);
             photoUri = Uri.fromFile(photoFile);
         }
-        // After finish() this block still runs, with photoUri null when the path was empty.
         try {
             photoBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
             imageView.setImageBitmap(photoBitmap);

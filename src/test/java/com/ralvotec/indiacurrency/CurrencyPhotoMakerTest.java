@@ -138,4 +138,16 @@ public class CurrencyPhotoMakerTest {
         assertEquals("Image Saved to SD Card", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void aSaveThatCannotWriteStaysInTheEditor() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "IndiaCurrency");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Photo could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
 }

@@ -142,7 +142,6 @@ public class CurrencyPhotoMakerTest {
     @Test
     public void aSaveThatCannotWriteStaysInTheEditor() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "IndiaCurrency");
-        folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
         shadowOf(editor).clearNextStartedActivities();
         editor.findViewById(R.id.save).performClick();

@@ -80,12 +80,12 @@ public class CurrencyPhotoMaker extends Activity {
 
     private void initStickers() {
         this.stickerList = (RecyclerView) findViewById(R.id.recycler_view_sticker);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.stickerList.setLayoutManager(linearLayoutManager);
         // The list is hidden until showSticker makes it visible.
         this.stickerList.getLayoutParams().height = SecondMain.dpToPx(125);
         this.stickerAdapter = new StickerAdapter(this.stickerItems);
-        this.stickerList.setVisibility(8);
+        this.stickerList.setVisibility(View.GONE);
         for (int i = 0; i < this.stickerIds.length; i++) {
             this.stickerIds[i] = getResources().getIdentifier("sticker" + (i + 1), "drawable", getPackageName());
             this.stickerItem = new StickerItem(this.stickerIds[i]);
@@ -109,7 +109,7 @@ public class CurrencyPhotoMaker extends Activity {
 
     final void showGallery() {
         this.gallery.startAnimation(this.galleryAnimation);
-        this.gallery.setVisibility(0);
+        this.gallery.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class CurrencyPhotoMaker extends Activity {
         // exiting needs two presses within 2 seconds.
         if (!this.galleryShown) {
             showGallery();
-            this.stickerList.setVisibility(8);
-            this.gallery.setVisibility(0);
+            this.stickerList.setVisibility(View.GONE);
+            this.gallery.setVisibility(View.VISIBLE);
             this.galleryShown = true;
         } else if (this.backPressedOnce) {
             finish();
         } else {
             this.backPressedOnce = true;
-            Toast.makeText(this, "Double press BACK to exit", 0).show();
+            Toast.makeText(this, "Double press BACK to exit", Toast.LENGTH_SHORT).show();
             // Clears the flag after 2000 ms, so a second press later than that shows the toast
             // again instead of finishing.
             new Handler().postDelayed(new Runnable() {
@@ -149,7 +149,7 @@ public class CurrencyPhotoMaker extends Activity {
         this.textOverlay = new TextOverlayView(getApplicationContext());
         this.global = (Global) getApplication();
         this.gallery = (LinearLayout) findViewById(R.id.gallery1);
-        this.gallery.setVisibility(0);
+        this.gallery.setVisibility(View.VISIBLE);
         this.stickerFrame = (FrameLayout) findViewById(R.id.frame_sticker);
         this.noteFrame = (FrameLayout) findViewById(R.id.noteFrame);
         this.noteImage = (ImageView) findViewById(R.id.noteImages);
@@ -228,8 +228,8 @@ public class CurrencyPhotoMaker extends Activity {
                     stickerView.setInEdit(true);
                     if (!CurrencyPhotoMaker.this.galleryShown) {
                         CurrencyPhotoMaker.this.showGallery();
-                        CurrencyPhotoMaker.this.stickerList.setVisibility(8);
-                        CurrencyPhotoMaker.this.gallery.setVisibility(0);
+                        CurrencyPhotoMaker.this.stickerList.setVisibility(View.GONE);
+                        CurrencyPhotoMaker.this.gallery.setVisibility(View.VISIBLE);
                         CurrencyPhotoMaker.this.galleryShown = true;
                     }
                 } else {
@@ -298,7 +298,7 @@ public class CurrencyPhotoMaker extends Activity {
             fileOutputStream.flush();
         } catch (Exception e2) {
             e2.printStackTrace();
-            Toast.makeText(this, "Photo could not be saved", 0).show();
+            Toast.makeText(this, "Photo could not be saved", Toast.LENGTH_SHORT).show();
             this.progressDialog.dismiss();
             return;
         }
@@ -308,7 +308,7 @@ public class CurrencyPhotoMaker extends Activity {
             public final void onScanCompleted(String str, Uri uri) {
             }
         });
-        Toast.makeText(this, "Image Saved to SD Card", 0).show();
+        Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
         // Same path as file2, passed to FinalImage under SELECTED_PHOTO.
         String str2 = file2.getParent() + "/" + str;
         Log.d("File Path => ", str2);
@@ -336,25 +336,25 @@ public class CurrencyPhotoMaker extends Activity {
     public void selectframe(View view) {
         if (this.galleryShown) {
             this.galleryShown = false;
-            this.stickerList.setVisibility(8);
-            this.gallery.setVisibility(8);
+            this.stickerList.setVisibility(View.GONE);
+            this.gallery.setVisibility(View.GONE);
             // The random value is discarded, so this call has no effect.
             new Random().nextInt(2);
         }
     }
 
     public void showBackground(View view) {
-        this.stickerList.setVisibility(8);
-        this.gallery.setVisibility(8);
+        this.stickerList.setVisibility(View.GONE);
+        this.gallery.setVisibility(View.GONE);
         this.galleryShown = false;
         new Random().nextInt(2);
     }
 
     public void showSticker(View view) {
-        this.stickerList.setVisibility(0);
-        this.gallery.setVisibility(8);
+        this.stickerList.setVisibility(View.VISIBLE);
+        this.gallery.setVisibility(View.GONE);
         this.galleryShown = false;
-        this.gallery.setVisibility(8);
+        this.gallery.setVisibility(View.GONE);
         this.stickerList.startAnimation(this.stickerAnimation);
         new Random().nextInt(2);
     }

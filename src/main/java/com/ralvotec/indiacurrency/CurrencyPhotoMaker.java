@@ -216,7 +216,7 @@ public class CurrencyPhotoMaker extends Activity {
                             // Moves the view to the end of the list only; the order of children in
                             // stickerFrame is not changed here.
                             if (indexOf != CurrencyPhotoMaker.this.stickerViews.size() - 1) {
-                                CurrencyPhotoMaker.this.stickerViews.add((EditableImageView) CurrencyPhotoMaker.this.stickerViews.remove(indexOf));
+                                CurrencyPhotoMaker.this.stickerViews.add(CurrencyPhotoMaker.this.stickerViews.remove(indexOf));
                             }
                         }
                     });

@@ -97,11 +97,9 @@ public class FinalImage extends Activity implements View.OnClickListener {
             returnToMain();
             finish();
         } else if (view == shareButton) {
-            String type = mimeType;
-            Uri uri = photoUri;
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType(type);
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.setType(mimeType);
+            intent.putExtra(Intent.EXTRA_STREAM, photoUri);
             startActivity(Intent.createChooser(intent, "Share to"));
         } else if (view == closeButton) {
             returnToMain();

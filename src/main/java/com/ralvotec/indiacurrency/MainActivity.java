@@ -167,12 +167,10 @@ public class MainActivity extends AppCompatActivity {
         // Builds one item per entry of rupeeImages, titled by index, so adapter position matches
         // the AppState array index.
         for (int i = 0; i < appState.rupeeImages.length; i++) {
-            {
-                ImageItem item = new ImageItem();
-                item.title = "Image " + i;
-                item.imageResId = appState.rupeeImages[i];
-                items.add(item);
-            }
+            ImageItem item = new ImageItem();
+            item.title = "Image " + i;
+            item.imageResId = appState.rupeeImages[i];
+            items.add(item);
         }
         recyclerView = (RecyclerView) this.findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));

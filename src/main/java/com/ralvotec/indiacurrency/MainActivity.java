@@ -39,23 +39,23 @@ public class MainActivity extends AppCompatActivity {
     public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         private int spacing;
-        private boolean reversed;
+        private boolean includeEdge;
         private int spanCount=1;
 
         public GridSpacingItemDecoration(int spacing) {
             super();
 
             this.spacing = spacing;
-            this.reversed = true;
+            this.includeEdge = true;
         }
 
         @Override
         public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // In the reversed branch with spacing 10 and one column, left is 10, right is 10, the
-            // first item gets top 10, and every item gets bottom 10.
+            // In the includeEdge branch with spacing 10 and one column, left is 10, right is 10,
+            // the first item gets top 10, and every item gets bottom 10.
             int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount;
-            if (this.reversed) { // reverse spans
+            if (this.includeEdge) { // include the outer edges
                 outRect.left = this.spacing - column * this.spacing / this.spanCount;
                 outRect.right = (column + 1) * this.spacing / this.spanCount;
                 if (position < this.spanCount) {

@@ -34,7 +34,7 @@ public class FinalImage extends Activity implements View.OnClickListener {
     private String mimeType = "image/*";
     private String photoFileName = "/myPhoto.jpg";
     int screenWidth, screenHeight;
-    private Button saveButton, shareButton, deleteButton, closeButton;
+    private Button wallpaperButton, shareButton, deleteButton, closeButton;
     AppState sharedState = AppState.getInstance();
     AdView adView;
     AppState adState = AppState.getInstance();
@@ -62,10 +62,10 @@ public class FinalImage extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A failure while setting the wallpaper is printed and shown in a toast.
-        if (view == saveButton) {
-            WallpaperManager instance = WallpaperManager.getInstance(FinalImage.this.getApplicationContext());
+        if (view == wallpaperButton) {
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(FinalImage.this.getApplicationContext());
             try {
-                instance.setBitmap(photoBitmap);
+                wallpaperManager.setBitmap(photoBitmap);
                 Toast.makeText(FinalImage.this.getApplicationContext(), "Latter set as Wallpaper", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -121,8 +121,8 @@ public class FinalImage extends Activity implements View.OnClickListener {
         screenHeight = sharedState.screenHeight;
         imageView = (ImageView) findViewById(R.id.ivFinalImage);
 
-        saveButton = (Button) findViewById(R.id.btnSave);
-        saveButton.setOnClickListener(this);
+        wallpaperButton = (Button) findViewById(R.id.btnSave);
+        wallpaperButton.setOnClickListener(this);
         shareButton = (Button) findViewById(R.id.btnShare);
         shareButton.setOnClickListener(this);
         deleteButton = (Button) findViewById(R.id.btnDelete);
@@ -131,7 +131,7 @@ public class FinalImage extends Activity implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         // Button sizes scale from a 720 px wide design; on a 1080 px screen 82/720 gives 123 px
         // and 85/720 gives 127 px.
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) saveButton.getLayoutParams();
+        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) wallpaperButton.getLayoutParams();
         params1.width = (screenWidth * 82) / 720;
         params1.height = (screenWidth * 82) / 720;
 

@@ -277,22 +277,22 @@ public class CurrencyPhotoMaker extends Activity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl);
         // Captures the rl layout at its current size; a zero width or height makes createBitmap
         // throw.
-        Bitmap createBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        relativeLayout.draw(new Canvas(createBitmap));
+        Bitmap bitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        relativeLayout.draw(new Canvas(bitmap));
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file = new File(externalStorageDirectory.getAbsolutePath() + "/IndiaCurrency/");
-        file.mkdirs();
+        File folder = new File(externalStorageDirectory.getAbsolutePath() + "/IndiaCurrency/");
+        folder.mkdirs();
         // The file name is unique per millisecond, for example IndiaCurrency1700000000000.png.
-        String str = "IndiaCurrency" + instance.getTimeInMillis() + ".png";
-        File file2 = new File(file, str);
+        String fileName = "IndiaCurrency" + calendar.getTimeInMillis() + ".png";
+        File photoFile = new File(folder, fileName);
         // The stream is closed even when the write fails; a failed write keeps the user in the
         // editor.
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            if (!createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(photoFile)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                 throw new IOException("PNG not written");
             }
             fileOutputStream.flush();
@@ -303,17 +303,17 @@ public class CurrencyPhotoMaker extends Activity {
             return;
         }
         // The scan is requested once the file is written.
-        MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{photoFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            public final void onScanCompleted(String str, Uri uri) {
+            public final void onScanCompleted(String path, Uri uri) {
             }
         });
         Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
-        // Same path as file2, passed to FinalImage under SELECTED_PHOTO.
-        String str2 = file2.getParent() + "/" + str;
-        Log.d("File Path => ", str2);
+        // Same path as photoFile, passed to FinalImage under SELECTED_PHOTO.
+        String photoPath = photoFile.getParent() + "/" + fileName;
+        Log.d("File Path => ", photoPath);
         Bundle bundle = new Bundle();
-        bundle.putString("SELECTED_PHOTO", str2);
+        bundle.putString("SELECTED_PHOTO", photoPath);
         Intent intent = new Intent(this, FinalImage.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -12,11 +12,11 @@ import java.util.HashMap;
  *
  */
 final class n extends m.b {
-    private final m g;
-    private final Context c;
-    private final String d;
-    private final String e;
-    private final Bundle f;
+    private final m owner;
+    private final Context context;
+    private final String packageName;
+    private final String callerTag;
+    private final Bundle extras;
 
     /**
      * Holds everything the connect step needs; the bound m supplies the client field, log tag and
@@ -24,22 +24,22 @@ final class n extends m.b {
      */
     n(m owner, Context context, String packageName, String callerTag, Bundle extras) {
         owner.super();
-        this.g = owner;
-        this.c = context;
-        this.d = packageName;
-        this.e = callerTag;
-        this.f = extras;
+        this.owner = owner;
+        this.context = context;
+        this.packageName = packageName;
+        this.callerTag = callerTag;
+        this.extras = extras;
     }
 
     @Override
     public final void b() {
         try {
             // Reset before connecting so each attempt starts with an empty map.
-            this.g.g = new HashMap<>();
+            this.owner.g = new HashMap<>();
 
-            this.g.j = this.g.a(this.c);
-            if (null == this.g.j) {
-                Log.w(this.g.e, "Failed to connect to measurement client.");
+            this.owner.j = this.owner.a(this.context);
+            if (null == this.owner.j) {
+                Log.w(this.owner.e, "Failed to connect to measurement client.");
                 return;
             }
 
@@ -48,27 +48,27 @@ final class n extends m.b {
             String logTag;
             // The log tag, app id and gmp app id are all set or all null together, depending on
             // m.b.
-            if (m.b(this.d, this.e)) {
-                gmpAppId = this.e;
-                appId = this.d;
-                logTag = this.g.e;
+            if (m.b(this.packageName, this.callerTag)) {
+                gmpAppId = this.callerTag;
+                appId = this.packageName;
+                logTag = this.owner.e;
             } else {
                 logTag = null;
                 appId = null;
                 gmpAppId = null;
             }
-            int currentServiceVersion = m.access$1000(this.c);
-            int functionVersion = m.access$1200(this.c);
+            int currentServiceVersion = m.access$1000(this.context);
+            int functionVersion = m.access$1200(this.context);
             // True when the function version is older than the service version; the larger of the
             // two is sent.
             boolean hasVersionMismatch = functionVersion < currentServiceVersion;
 
-            k params = new k(13001L, Math.max(currentServiceVersion, functionVersion), hasVersionMismatch, logTag, appId, gmpAppId, this.f);
+            k params = new k(13001L, Math.max(currentServiceVersion, functionVersion), hasVersionMismatch, logTag, appId, gmpAppId, this.extras);
 
-            this.g.j.a(com.google.android.gms.a.b.a(this.c), params, this.a);
+            this.owner.j.a(com.google.android.gms.a.b.a(this.context), params, this.a);
         } catch (RemoteException e) {
             // A remote failure goes to the owner's handler instead of propagating.
-            this.g.a(e, true, false);
+            this.owner.a(e, true, false);
         }
     }
 }

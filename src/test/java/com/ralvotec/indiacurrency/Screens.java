@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Drives the app from its launcher as a user would, for the jobs' tests. */
+/** Drives the app from its launcher as a user would, for the tests. */
 final class Screens {
     /** Starts the manifest's launcher activity as the system would. */
     static Activity launch() throws Exception {
